@@ -192,8 +192,9 @@ public class SybaseParserIntelligence extends oracle.mtg.oracleModel.server.Pars
                                      " FROM sybase12_sysobjects " +
                                      " WHERE db_id = " + databaseID +
                                      " AND   id  = " + sourceID +
-                                     " AND UPPER(type) = ?");
-         // The type is compared upper-cased on both sides, so "p" and "P" select the same objects.
+                                     " AND UPPER(RTRIM(type)) = ?");
+         // The type is compared upper-cased, without the padding of the CHAR(2) column, so "p" and
+         // "P" select the same objects.
          stmt.setString(1, sourceType.toUpperCase());
 
          rs = stmt.executeQuery();
@@ -259,7 +260,7 @@ public class SybaseParserIntelligence extends oracle.mtg.oracleModel.server.Pars
                                      " FROM sybase12_sysobjects " +
                                      " WHERE db_id = " + databaseID +
                                      " AND   \"UID\" = " + ownerID +
-                                     " AND UPPER(type)  = ?" +
+                                     " AND UPPER(RTRIM(type))  = ?" +
                                      " AND UPPER(name)  = ?");
          // Both strings must be non-null for the upper-casing to succeed.
          stmt.setString(1, sourceType.toUpperCase());

@@ -52,12 +52,12 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
   private boolean            _driverRegistered = false;
 
   //sets
-  private Hashtable          m_indices;
+  private Hashtable          m_indices = new Hashtable();
   /**
    * Per-database caches keyed by Integer database id. getDatabasesToMigrate fills them with empty
    * lists, and getIndices and getPrimaryKeys each read an entry once.
    */
-  private Hashtable          m_primKeys;
+  private Hashtable          m_primKeys = new Hashtable();
 
   private OracleModelImpl    _oraModelService;
 
@@ -527,8 +527,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
   public Attribute[] getDatabasesToMigrate() 
   {
     // Both caches are rebuilt with an empty vector per project database, which drops anything
-    // cached earlier. getIndices and getPrimaryKeys look these maps up, so this must run first. If
-    // the lookup fails, whatever dbs holds is returned, possibly null.
+    // cached earlier. If the lookup fails, whatever dbs holds is returned, possibly null.
     m_indices = new Hashtable();
     m_primKeys = new Hashtable();
     Attribute[] dbs = null;
@@ -1106,8 +1105,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
   public Index[] getIndices(int db_id) throws MigrationSQLException
   {
     Vector[] indyData;
-    // An empty or missing entry means the list must be loaded from the repository. m_indices is
-    // only created in getDatabasesToMigrate, so that method must run before this one.
+    // An empty or missing entry means the list must be loaded from the repository.
     Vector res = (Vector)m_indices.get(hashKey(db_id));
     if (res == null || res.isEmpty())
     {
@@ -1149,8 +1147,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
   public Index[] getPrimaryKeys(int db_id) throws MigrationSQLException
   {
     Vector[] indexData;
-    // Same once-only cache as getIndices, read from m_primKeys, which getDatabasesToMigrate must
-    // have created.
+    // Same once-only cache as getIndices, read from m_primKeys.
     Vector res = (Vector)m_primKeys.get(hashKey(db_id));
     if (res == null || res.isEmpty())
     {
@@ -1592,9 +1589,8 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
           int length = sRes.getInt( 3 );
           int precision = sRes.getInt( 4 );
           int scale = sRes.getInt( 5 );
-          // ALLOWNULLS is read as raw bytes, and only the first byte is kept as the nulls flag.
-          byte[] tmp = sRes.getBytes( 6 );
-          byte nulls = tmp[0];
+          // ALLOWNULLS is a NUMBER(1) column, read as the nulls flag.
+          int nulls = sRes.getInt( 6 );
           String base_type = sRes.getString( 8 );
           res.addElement( new UserType( name, base_type, i, length, precision, scale, nulls ) );
         }
@@ -2299,7 +2295,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
     }
     query = "SELECT b.constrid FROM sybase12_sysobjects a, " +
     "sybase12_sysconstraints b"+
-    " WHERE b.db_id =" + id +
+    " WHERE b.tableid =" + id +
     " AND a.id = b.constrid "+
      " AND b.db_id = " + dbId + " AND a.db_id = " + dbId +
      " AND a.type = 'R'";
@@ -2935,7 +2931,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
     ResultSet sRes = null;
     try
   {
-    SQL = "";
+    SQL = "SELECT SUID FROM sybase12_syslogins";
     stmt = cnx.createStatement();
     sRes = stmt.executeQuery(SQL);
     while(sRes.next())
@@ -3054,7 +3050,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
     ResultSet sRes = null;
     try
   {
-    SQL = "SELECT a.\"ID\"  FROM sybase12_sysobjects a  WHERE a.\"TYPE\" = 'F' "+
+    SQL = "SELECT a.\"ID\"  FROM sybase12_sysobjects a  WHERE a.\"TYPE\" = 'RI' "+
      " AND a.db_id = " + id;
     stmt = cnx.createStatement();
     sRes = stmt.executeQuery(SQL);
@@ -3282,7 +3278,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
     ResultSet sRes = null;
     try
   {
-    SQL = "SELECT a.\"ID\"  FROM sybase12_sysobjects a  WHERE a.\"TYPE\" = 'C' "+
+    SQL = "SELECT a.\"ID\"  FROM sybase12_sysobjects a  WHERE a.\"TYPE\" = 'R' AND a.\"ID\" IN (SELECT constrid FROM sybase12_sysconstraints) "+
      " AND a.db_id = " + id;
     stmt = cnx.createStatement();
     sRes = stmt.executeQuery(SQL);

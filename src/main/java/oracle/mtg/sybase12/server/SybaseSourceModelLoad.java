@@ -170,6 +170,7 @@ public void loadSourceModel(Attribute optionAttributes[]) throws MigrationStopEx
 			ikStore.insertAllIndexKeys(dbid);
 			m_logService.writeInfoLog( DBName + " " +res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_LOADED), 0,0,0, Logging.SCHEMA_OBJ_NONE,0);
 		}//end for
+		updateSysusersForGuest(conn);
 
 		stmt.close();
 		// Indexes are created once, after every database is loaded. truncateSourceModel drops the
