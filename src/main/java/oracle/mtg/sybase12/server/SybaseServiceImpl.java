@@ -276,11 +276,11 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
       PreparedStatement ps;
       String insertSql = "INSERT INTO SYB12_PARSE_OPTIONS_PREF VALUES ( "
        + "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-      // A type-wide row is keyed by database and object type, not by object id.
+      // A type-wide row is keyed by database and object type, with object id 0.
       if (parseOptions[1].equals("0"))
       {
         sql = "SELECT OBJECT_TYPE FROM SYB12_PARSE_OPTIONS_PREF "
-         + "where SOURCE_DB_ID = ? and OBJECT_TYPE = ?";
+         + "where SOURCE_DB_ID = ? and OBJECT_TYPE = ? and OBJECT_ID = 0";
         ps = prepareWithStrings(conn, sql, new String[] { parseOptions[0], parseOptions[2] });
         // stmt always tracks the most recent statement, so the catch closes the one that was open
         // when a failure hit. Each statement is closed before the next one is prepared.
@@ -308,7 +308,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
            + "O8I_TEMP_TABLE = ?, "
            + "MORE_RESERVED_WORDS = ?, "
            + "REPLICATE_TRANCOUNT = ? "
-           + "WHERE SOURCE_DB_ID = ? and OBJECT_TYPE = ?";
+           + "WHERE SOURCE_DB_ID = ? and OBJECT_TYPE = ? and OBJECT_ID = 0";
           // There are 18 parameters: the 16 SET values in column order, then the two WHERE keys.
           // Every SET value and the SOURCE_DB_ID key get a trailing space appended; OBJECT_TYPE in
           // the WHERE clause is bound as given.

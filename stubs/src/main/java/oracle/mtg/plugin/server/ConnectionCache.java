@@ -8,7 +8,8 @@ import java.util.Vector;
 
 /**
  * Stand-in for the host program: a pool of JDBC connections over DriverManager. A released
- * connection is kept for the next request with the same URL and login, up to size idle ones.
+ * connection is kept for the next request with the same URL and login, up to size idle ones;
+ * the one released last is handed out first.
  */
 public class ConnectionCache
 {
@@ -26,9 +27,9 @@ public class ConnectionCache
    throws SQLException
   {
     String key = url + "\n" + user + "\n" + password;
-    for (Enumeration e = m_free.elements(); e.hasMoreElements();)
+    for (int i = m_free.size() - 1; i >= 0; i--)
     {
-      Object[] entry = (Object[])e.nextElement();
+      Object[] entry = (Object[])m_free.elementAt(i);
       if (entry[0].equals(key))
       {
         m_free.removeElement(entry);
