@@ -71,6 +71,7 @@ public class SybaseGenerateErrorReference extends JPanel
     JFrame frame = new JFrame(name);
     frame.getContentPane().add(this);
     frame.pack();
+    frame.setLocationRelativeTo(null);
     frame.setVisible(true);
   }
 }

@@ -137,20 +137,20 @@ public class ExampleHost
     new SybaseSourceModelLoad(access).loadSourceModel(capture);
     if (screens)
     {
+      javax.swing.JTree tree = navigator(access, plugin);
+      for (int i = 0; i < tree.getRowCount(); i++)
+        tree.expandRow(i);
       JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
        (java.awt.Component)Class.forName(plugin.getCaptureClass()).getConstructor(ServiceAccess.class)
-       .newInstance(access), new JScrollPane(navigator(access, plugin)));
+       .newInstance(access), new JScrollPane(tree));
       JFrame frame = new JFrame(plugin.getLabel());
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
       frame.getContentPane().add(split);
       frame.setSize(900, 600);
       frame.setVisible(true);
-      access.getLoggingService().writeErrorLog("p_new_order: failed to convert",
-       new ErrorReference(1, capture[0].id, new SybaseParserIntelligence(access).getSourceID("P",
-       capture[0].id, 1, "p_new_order")));
-      access.getLoggingService().openEntry(access.getLoggingService().getEntries(LoggingImpl.INFO).size()
-       + access.getLoggingService().getEntries(LoggingImpl.SUMMARY).size()
-       + access.getLoggingService().getEntries(LoggingImpl.ERROR).size() - 1);
+      access.getLoggingService().openEntry(access.getLoggingService().writeErrorLog(
+       "p_new_order: failed to convert", new ErrorReference(1, capture[0].id,
+       new SybaseParserIntelligence(access).getSourceID("P", capture[0].id, 1, "p_new_order"))));
       return;
     }
     System.out.println("Captured catalogue:");

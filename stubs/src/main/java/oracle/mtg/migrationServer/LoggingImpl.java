@@ -32,10 +32,12 @@ public class LoggingImpl implements Logging
 
   /**
    * The host's own error entries, such as a failed conversion, carry an ErrorReference.
+   *
+   * @return the entry's index
    */
-  public void writeErrorLog(String text, Object data)
+  public int writeErrorLog(String text, Object data)
   {
-    write(ERROR, text, data);
+    return write(ERROR, text, data);
   }
 
   public void writeSummaryLog(String text, int phase, int category, int objType, int objId)
@@ -43,10 +45,11 @@ public class LoggingImpl implements Logging
     write(SUMMARY, text, null);
   }
 
-  private synchronized void write(int severity, String text, Object data)
+  private synchronized int write(int severity, String text, Object data)
   {
     System.out.println("[" + LABELS[severity] + "] " + text);
     m_entries.addElement(new Object[] { new Integer(severity), text, data });
+    return m_entries.size() - 1;
   }
 
   /**
