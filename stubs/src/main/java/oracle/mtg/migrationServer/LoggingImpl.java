@@ -83,6 +83,10 @@ public class LoggingImpl implements Logging
     m_viewers.addElement(viewer);
   }
 
+  /**
+   * The stand-in has one project and no create or migration phase: this empties its log, and the
+   * other two delete nothing.
+   */
   public synchronized void deleteCapturePhaseLogs(int projectId)
   {
     m_entries.removeAllElements();

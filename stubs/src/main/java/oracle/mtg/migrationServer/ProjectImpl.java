@@ -57,6 +57,9 @@ public class ProjectImpl implements Project
     return query(projectId, name, "");
   }
 
+  /**
+   * Runs sql with the project, name and id bound, and the value when one is given.
+   */
   private void update(String sql, int projectId, String name, int id, String value)
    throws MigrationSQLException
   {

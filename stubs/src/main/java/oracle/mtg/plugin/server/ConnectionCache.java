@@ -9,7 +9,8 @@ import java.util.Vector;
 /**
  * Stand-in for the host program: a pool of JDBC connections over DriverManager. A released
  * connection is kept for the next request with the same URL and login, up to size idle ones;
- * the one released last is handed out first.
+ * the one released last is handed out first. The second argument of the constructor is not
+ * used by the stand-in.
  */
 public class ConnectionCache
 {
