@@ -127,7 +127,8 @@ INSERT INTO systypes (usertype, variable, allownulls, type, length, name, prec, 
  (1, 0, 0, 47, 255, 'char', NULL, NULL), (2, 1, 0, 39, 255, 'varchar', NULL, NULL),
  (7, 0, 0, 56, 4, 'int', NULL, NULL), (10, 0, 0, 63, 17, 'numeric', 18, 0),
  (12, 0, 0, 61, 8, 'datetime', NULL, NULL), (18, 1, 0, 39, 30, 'sysname', NULL, NULL),
- (101, 1, 1, 39, 20, 'phone_t', NULL, NULL), (102, 0, 0, 63, 7, 'amount_t', 12, 2);
+ (11, 0, 0, 60, 8, 'money', NULL, NULL), (101, 1, 1, 39, 20, 'phone_t', NULL, NULL),
+ (102, 0, 0, 63, 7, 'amount_t', 12, 2), (103, 0, 1, 60, 8, 'salary_t', NULL, NULL);
 INSERT INTO sysobjects (name, id, uid, type, instrig) VALUES
  ('customers', 1001, 1, 'U', 0), ('orders', 1002, 3, 'U', 1007), ('pk_customers', 1003, 1, 'K', 0),
  ('fk_orders_customers', 1004, 1, 'RI', 0), ('v_big_orders', 1005, 1, 'V', 0),

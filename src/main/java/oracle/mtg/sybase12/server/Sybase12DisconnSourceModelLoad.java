@@ -352,11 +352,11 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
                     Vector insertValues = (Vector)_insertStatements.elementAt(i);
 
                     try {
+                        // The row's own values are kept before the statement is built, so the
+                        // error log shows them even when building it throws.
+                        currentStatement = insertValues.toString();
                         GeneratePreparedStatement genstmt = new GeneratePreparedStatement(conn, dbId, types, _currentTableName, insertValues);
                         pstmt = genstmt.getPreparedStatement();
-                        // If building the statement throws before this line, currentStatement
-                        // still holds the previous row's values ("" for the first row), and the
-                        // error log shows those.
                         currentStatement = genstmt.getInsertValues();
                         pstmt.executeUpdate();
                         pstmt.close();

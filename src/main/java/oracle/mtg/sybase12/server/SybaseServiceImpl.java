@@ -1960,8 +1960,8 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
   {
     // Maps a user-defined type through the base type that shares its TYPE code, using the first
     // row only. CHAR and VARCHAR2 take the stored length and FLOAT the stored precision. NUMBER
-    // takes the larger of the stored and default values for precision and scale. A null udt gives
-    // null, and udt itself is returned when nothing maps.
+    // takes the larger of the stored and default values for precision and scale, and the default
+    // where none is stored. A null udt gives null, and udt itself is returned when nothing maps.
     if (udt == null)
       return null;
     Statement stmt = null;
@@ -2013,11 +2013,11 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
             int typeScale = DataTypeMap.dataTypeScale(base);
             // prec and scale were read as strings and are compared as numbers. For example, a
             // stored precision of 8 and a map default of 10 give NUMBER(10,scale).
-            if (typeLength > Integer.parseInt(prec))
+            if (prec == null || typeLength > Integer.parseInt(prec))
             {
               prec = Integer.toString(typeLength);
             }
-            if (typeScale > Integer.parseInt(scale))
+            if (scale == null || typeScale > Integer.parseInt(scale))
             {
               scale = Integer.toString(typeScale);
             }

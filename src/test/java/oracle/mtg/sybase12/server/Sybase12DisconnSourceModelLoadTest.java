@@ -80,5 +80,6 @@ public class Sybase12DisconnSourceModelLoadTest
     assertEquals(5, Repository.count(access, "SYBASE12_SYSUSERS"));
     String error = (String)access.getLoggingService().getEntries(LoggingImpl.ERROR).lastElement();
     assertTrue(error, error.startsWith("Failed to load a row into SYBASE12_SYSUSERS;"));
+    assertTrue(error, error.contains("bob"));
   }
 }

@@ -114,6 +114,7 @@ public class SybaseServiceImplTest
     assertEquals("CLOB", service.mapType("text", 16, 0));
     assertEquals("VARCHAR2(20)", service.mapUserDefinedType("phone_t"));
     assertEquals("NUMBER(12,2)", service.mapUserDefinedType("AMOUNT_T"));
+    assertEquals("NUMBER(19,4)", service.mapUserDefinedType("salary_t"));
     assertEquals("no_such_t", service.mapUserDefinedType("no_such_t"));
     assertNull(service.mapUserDefinedType(null));
 

@@ -61,7 +61,8 @@ public class SybaseUiTest
     String tree = text((DefaultMutableTreeNode)ExampleHost.navigator(access, plugin).getModel().getRoot());
     String[] shown = { "Logins[alice[]guest[]sa[]]", "Databases[sales[Groups[clerks[alice[]]public[dbo[]guest[]]]",
      "dbo.customers[cust_id int(4)[]name varchar(40)[]phone phone_t(20)[]]", "Check Constraints[ck_orders_amount[]]",
-     "Rules[r_positive[]]", "Views[dbo.v_big_orders[]]", "User-Defined Types[amount_t (numeric)[]phone_t (varchar)[]]",
+     "Rules[r_positive[]]", "Views[dbo.v_big_orders[]]",
+     "User-Defined Types[amount_t (numeric)[]phone_t (varchar)[]salary_t (money)[]]",
      "Stored Procedures[dbo.p_new_order[]]", "orders.ux_orders_cust[cust_id[]order_id[]]",
      "Primary Keys[customers.pk_customers[cust_id[]]]", "Foreign Keys[orders.fk_orders_customers -> customers[]]",
      "Triggers[dbo.tr_orders_ins[]]" };

@@ -32,8 +32,8 @@ import standin.sybase.SybaseServer;
  * Stand-in for the host program: a short example host. It installs the plug-in into the
  * repository, captures the Sybase server stand-in through the plug-in, prints what the plug-in
  * reads back, writes its data move script, then loads the sample offline capture files (or the
- * folder given as argument). With the argument "screens" it shows the capture wizard and the
- * navigator in a window instead.
+ * folder given as argument) and uninstalls the plug-in. With the argument "screens" it shows the
+ * capture wizard and the navigator in a window instead.
  */
 public class ExampleHost
 {
@@ -182,5 +182,20 @@ public class ExampleHost
     print((DefaultMutableTreeNode)navigator(access, plugin).getModel().getRoot(), "  ");
     new Sybase12DisconnSourceModelLoad(access).truncateSourceModel(offline);
     System.out.println("Source model emptied: " + service.getTables(salesId).length + " tables left");
+
+    // The host's uninstall: the plug-in's drop statements run on the repository.
+    Connection conn = access.getDatabaseAccess().getRepositoryConnection();
+    Statement stmt = conn.createStatement();
+    String[] drop = plugin.getDropStatements();
+    for (int i = 0; i < drop.length; i++)
+      stmt.execute(drop[i]);
+    stmt.close();
+    String[] tables = plugin.getSourceModelTableList();
+    int left = 0;
+    for (int i = 0; i < tables.length; i++)
+      if (conn.getMetaData().getTables(null, null, tables[i], null).next())
+        left++;
+    access.getDatabaseAccess().releaseRepositoryConnection(conn);
+    System.out.println("Uninstalled: " + left + " of the plug-in's " + tables.length + " tables left");
   }
 }
