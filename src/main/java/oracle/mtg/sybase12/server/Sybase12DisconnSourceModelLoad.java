@@ -167,6 +167,7 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
             sourceModelIndexCreate(conn);
             _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_LOADED));
 
+            statement.close();
             m_dbAccess.releaseRepositoryConnection(conn);
         } catch (MigrationStopException mse) {
             System.out.println("Exception :Sybase12DisconnSourceModelLoad.loadSourceModel(): " + mse.toString());
@@ -232,6 +233,8 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
                     m_projectService.setAttribute(m_projectService.getProjectId(), 
                                                   "SOURCE_DATABASE", rs.getInt(2), rs.getString(1));
                 }
+                rs.close();
+                pstmt.close();
             }
             if (rs != null)
                 rs.close();
@@ -310,6 +313,8 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
             while (rs.next()) {
                 dbId = rs.getInt(1);
             }
+            rs.close();
+            statement.close();
         } catch (SQLException sqle) {
             System.out.println("Exception :Sybase12DisconnSourceModelLoad.getDbId(): " + sqle.toString());
         }
@@ -679,6 +684,7 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
             }
             rs.close();
             statement2.close();
+            statement.close();
 
             _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.TRUNCATED_MASTER_TABLES));
             _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL));

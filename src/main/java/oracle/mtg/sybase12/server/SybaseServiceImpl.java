@@ -1856,8 +1856,8 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
    * Replaces the stored text of object id in database dbId. It deletes all of the object's
    * SYSCOMMENTS rows and inserts the text again in pieces of at most 255 characters, with COLID
    * numbered from 1. NUMBER, TEXTTYPE and LANGUAGE are taken from the existing COLID 1 row so the
-   * new rows keep them. COLID2 is always 1. An SQLException is printed and rolled back, not
-   * thrown.
+   * new rows keep them. COLID2 is always 1. An SQLException is printed, rolled back and thrown
+   * as MigrationSQLException.
    */
   public void updateSQLText( int dbId, int id, String text )
   throws MigrationSQLException
@@ -1925,9 +1925,13 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
       {
         if (stmt != null)
           stmt.close();
+        if (pInS != null)
+          pInS.close();
         conn.rollback();
       }
       catch (SQLException se){}
+      m_dbAccess.releaseRepositoryConnection(conn);
+      throw new MigrationSQLException(sqle.getMessage());
     }
     m_dbAccess.releaseRepositoryConnection(conn);
   }
@@ -2287,7 +2291,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
       " AND b.db_id = " + dbId + " AND a.db_id = " + dbId +
      " AND a.name = b.name " +
      " and MOD(b.status,16) IN (2,3,6,7,10,11,14,15) " +
-     " and MOD(b.status,16) IN (2,3,6,7,10,11,14,15) ";
+     " and MOD(b.status2,16) IN (2,3,6,7,10,11,14,15) ";
     sRes = stmt2.executeQuery(query);
     while(sRes.next())
     {

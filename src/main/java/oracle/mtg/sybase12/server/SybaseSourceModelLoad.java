@@ -440,6 +440,7 @@ public void truncateSourceModel(Attribute oras[]) throws  MigrationSourceModelEx
 		}
 		rs.close();
 		stmt1.close();
+		stmt.close();
 
 		writeClearingLog(res.getString(oracle.mtg.plugin.server.ResConsts.TRUNCATED_MASTER_TABLES));
 		writeClearingLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL));
