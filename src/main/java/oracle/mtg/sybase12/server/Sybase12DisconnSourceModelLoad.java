@@ -28,7 +28,6 @@ import oracle.mtg.migrationServer.LoggingImpl;
 import oracle.mtg.migrationServer.Project;
 import oracle.mtg.migrationServer.ServiceAccess;
 import oracle.mtg.oracleModel.server.OracleDatatypeIdentifiers;
-import oracle.mtg.sybase12.ui.SybaseCaptureWizard;
 import oracle.mtg.util.io.FileUtils;
 
 /**
@@ -99,11 +98,7 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
     public void loadSourceModel(Hashtable hash)
             throws MigrationStopException, MigrationSourceModelException
     {
-        new SybaseSourceModel(m_logService, m_serviceAccess);
         SybaseServiceLocator.getServiceInstance(m_serviceAccess);
-
-        new SybaseCaptureWizard();
-
 
         m_DSMLTable = hash;
 

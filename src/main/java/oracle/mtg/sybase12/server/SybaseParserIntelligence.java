@@ -18,7 +18,7 @@ import oracle.mtg.oracleModel.server.ParserIntelligence;
  * a warning if a second one exists, and returns a sentinel when nothing matches or the query
  * fails.
  */
-public class SybaseParserIntelligence extends oracle.mtg.oracleModel.server.ParserIntelligence
+public class SybaseParserIntelligence extends ParserIntelligence
 {
    // services
    private ServiceAccess m_serviceAccess;

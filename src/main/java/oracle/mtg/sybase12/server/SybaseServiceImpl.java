@@ -1112,7 +1112,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
       try
       {
         indyData = getIndexAndPKeys(db_id);
-        res = (Vector)indyData[1];
+        res = indyData[1];
         Vector prim = (Vector)m_primKeys.get(hashKey(db_id));
         // The primary-key half of the same query is stored only if that cache is empty. This keeps
         // a list that has not been handed out yet from being replaced.
@@ -1154,13 +1154,13 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
       try
       {
         indexData = getIndexAndPKeys(db_id);
-        res = (Vector)indexData[0];
+        res = indexData[0];
         Vector indy = (Vector)m_indices.get(hashKey(db_id));
         // The index half is stored only into an empty cache entry, so an unread index list
         // survives.
         if (indy == null || indy.isEmpty())
         {
-          m_indices.put(hashKey(db_id), (Vector)indexData[1]);
+          m_indices.put(hashKey(db_id), indexData[1]);
         }
       }
       catch (MigrationSQLException sqle)
@@ -1260,8 +1260,6 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
         int j = ir.getInt(2);
         s = ir.getString(3);
         String tname = ir.getString(4);
-        boolean u = true;
-        Index pk = null;
         // Example: if tables a and b both have a key named pk_x, the first stays pk_x and the
         // second becomes pk_xb. The renamed name is recorded too.
         if( !nrep.containsKey(s))
@@ -1275,8 +1273,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
           s = s.concat(tname);
           nrep.put(s, tname);
         }
-        pk = new Index(i, j, s ,tname,  u);
-        pkRes.addElement(pk);
+        pkRes.addElement(new Index(i, j, s, tname, true));
       }
       ir.close();
       stmt2.close();
@@ -1514,7 +1511,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
        + " and b.\"DB_ID\" = " + db_Id
        + " and c.\"DB_ID\" = " + db_Id
        + " and d.\"DB_ID\" = " + db_Id
-       + " and a.\"ID\" = " + new Integer( id ).toString()
+       + " and a.\"ID\" = " + Integer.toString( id )
        + " and b.\"UID\" = a.\"UID\" and a.\"ID\" = c.\"ID\" "
        + "and d.\"USERTYPE\" = c.\"USERTYPE\" "
        + "order by c.\"COLID\" ");
@@ -2101,7 +2098,6 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
 
   public String getMappedColumnName(String name)
   {
-    String res = name;
     DependencyManagerImpl depman = m_serviceAccess.getDependencyService();
     return depman.getMappedColumnName(name);
   }

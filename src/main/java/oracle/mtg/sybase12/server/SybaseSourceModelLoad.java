@@ -163,10 +163,9 @@ public void loadSourceModel(Attribute optionAttributes[]) throws MigrationStopEx
 			v.removeAllElements();
 
 			// Now Generate Index Key for the Captured Objects
-			SybaseIndexKeyStore ikStore = null;
 			// A new key store is built per database on the repository connection. It runs only
 			// after that database's rows have been populated.
-			ikStore = new SybaseIndexKeyStore(serv, conn);
+			SybaseIndexKeyStore ikStore = new SybaseIndexKeyStore(serv, conn);
 			ikStore.insertAllIndexKeys(dbid);
 			m_logService.writeInfoLog( DBName + " " +res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_LOADED), 0,0,0, Logging.SCHEMA_OBJ_NONE,0);
 		}//end for

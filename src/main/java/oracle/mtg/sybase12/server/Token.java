@@ -55,7 +55,6 @@ void setValue(String value)
 {
 	// Replaces the whole buffer, so later appendToValue calls build on the new value. A null
 	// argument throws NullPointerException.
-	this.value = null;
 	this.value = new StringBuffer(value);
 }
 
