@@ -555,46 +555,46 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
     {
         Statement statement = null;
         String indexSql = null;
-        Vector sysObjCol = new Vector();
+        Vector indexStatements = new Vector();
 
         try {
-            sysObjCol.addElement("CREATE INDEX sysobj_db_id            on sybase12_sysobjects (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX sysobj_id                                  on sybase12_sysobjects (\"ID\")");
-            sysObjCol.addElement("CREATE INDEX sysobj_type                        on sybase12_sysobjects (\"TYPE\")");
-            sysObjCol.addElement("CREATE INDEX sysobj_uid                         on sybase12_sysobjects (\"UID\")");
-            sysObjCol.addElement("CREATE INDEX syscol_id                                  on sybase12_syscolumns (\"ID\")");
-            sysObjCol.addElement("CREATE INDEX syscol_db_id                     on sybase12_syscolumns (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX sysindex_db_id                   on sybase12_sysindexes (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX sysindex_id                        on sybase12_sysindexes (\"ID\")");
-            sysObjCol.addElement("CREATE INDEX sysuser_uid                        on sybase12_sysusers (\"UID\")");
-            sysObjCol.addElement("CREATE INDEX systypes_utyp                    on sybase12_systypes (\"USERTYPE\")");
-            sysObjCol.addElement("CREATE INDEX syscomments_dbid             on sybase12_syscomments (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX syscomments_id                 on sybase12_syscomments (\"ID\")");
-            sysObjCol.addElement("CREATE INDEX syscomments_colid                    on sybase12_syscomments (\"COLID\")");
-            sysObjCol.addElement("CREATE INDEX syslogins_suid                 on sybase12_syslogins (\"SUID\")");
-            sysObjCol.addElement("CREATE INDEX sysusers_suid                    on sybase12_sysusers (\"SUID\")");
-            sysObjCol.addElement("CREATE INDEX mtg_sysprimkey_db_id       on mtg_sysprimkey (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX mtg_sysprimkey_pk_id       on mtg_sysprimkey (\"PK_ID\")");
-            sysObjCol.addElement("CREATE INDEX sysconstraints_constid  on sybase12_sysconstraints (\"CONSTRID\")");
-            sysObjCol.addElement("CREATE INDEX sysconstraints_id            on sybase12_sysconstraints (\"COLID\")");
-            sysObjCol.addElement("CREATE INDEX sysreferences_rkeyid       on sybase12_sysreferences (\"INDEXID\")");
-            sysObjCol.addElement("CREATE INDEX sysreferences_constid      on sybase12_sysreferences (\"CONSTRID\")");
-            sysObjCol.addElement("CREATE INDEX sysreferences_db_id          on sybase12_sysreferences (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX sysconstraints_db_id       on sybase12_sysconstraints (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX sysobj_db_id            on sybase12_sysobjects (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX sysobj_id                                  on sybase12_sysobjects (\"ID\")");
+            indexStatements.addElement("CREATE INDEX sysobj_type                        on sybase12_sysobjects (\"TYPE\")");
+            indexStatements.addElement("CREATE INDEX sysobj_uid                         on sybase12_sysobjects (\"UID\")");
+            indexStatements.addElement("CREATE INDEX syscol_id                                  on sybase12_syscolumns (\"ID\")");
+            indexStatements.addElement("CREATE INDEX syscol_db_id                     on sybase12_syscolumns (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX sysindex_db_id                   on sybase12_sysindexes (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX sysindex_id                        on sybase12_sysindexes (\"ID\")");
+            indexStatements.addElement("CREATE INDEX sysuser_uid                        on sybase12_sysusers (\"UID\")");
+            indexStatements.addElement("CREATE INDEX systypes_utyp                    on sybase12_systypes (\"USERTYPE\")");
+            indexStatements.addElement("CREATE INDEX syscomments_dbid             on sybase12_syscomments (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX syscomments_id                 on sybase12_syscomments (\"ID\")");
+            indexStatements.addElement("CREATE INDEX syscomments_colid                    on sybase12_syscomments (\"COLID\")");
+            indexStatements.addElement("CREATE INDEX syslogins_suid                 on sybase12_syslogins (\"SUID\")");
+            indexStatements.addElement("CREATE INDEX sysusers_suid                    on sybase12_sysusers (\"SUID\")");
+            indexStatements.addElement("CREATE INDEX mtg_sysprimkey_db_id       on mtg_sysprimkey (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX mtg_sysprimkey_pk_id       on mtg_sysprimkey (\"PK_ID\")");
+            indexStatements.addElement("CREATE INDEX sysconstraints_constid  on sybase12_sysconstraints (\"CONSTRID\")");
+            indexStatements.addElement("CREATE INDEX sysconstraints_id            on sybase12_sysconstraints (\"COLID\")");
+            indexStatements.addElement("CREATE INDEX sysreferences_rkeyid       on sybase12_sysreferences (\"INDEXID\")");
+            indexStatements.addElement("CREATE INDEX sysreferences_constid      on sybase12_sysreferences (\"CONSTRID\")");
+            indexStatements.addElement("CREATE INDEX sysreferences_db_id          on sybase12_sysreferences (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX sysconstraints_db_id       on sybase12_sysconstraints (\"DB_ID\")");
             // Unquoted DB_ID is folded to upper case, so it names the same column as "DB_ID" in
             // the other statements.
-            sysObjCol.addElement("CREATE INDEX sysprotects_db_id                        on sybase12_sysprotects (DB_ID)");
-            sysObjCol.addElement("CREATE INDEX sysprotects_id                   on sybase12_sysprotects (\"ID\")");
-            sysObjCol.addElement("CREATE INDEX sysprotects_uid                  on sybase12_sysprotects (\"UID\")");
-            sysObjCol.addElement("CREATE INDEX sysprotects_action                       on sybase12_sysprotects (\"ACTION\")");
-            sysObjCol.addElement("CREATE INDEX sysprotects_protecttype                  on sybase12_sysprotects (\"PROTECTTYPE\")");
-            sysObjCol.addElement("CREATE INDEX syssptvalues_db_id                       on sybase12_syssptvalues (\"DB_ID\")");
-            sysObjCol.addElement("CREATE INDEX syssptvalues_type                on sybase12_syssptvalues (\"TYPE\")");
-            sysObjCol.addElement("CREATE INDEX syssptvalues_number                      on sybase12_syssptvalues (\"NUMBER\")");
-            sysObjCol.addElement("CREATE INDEX sysusers_gid                     on sybase12_sysusers (\"GID\")");
+            indexStatements.addElement("CREATE INDEX sysprotects_db_id                        on sybase12_sysprotects (DB_ID)");
+            indexStatements.addElement("CREATE INDEX sysprotects_id                   on sybase12_sysprotects (\"ID\")");
+            indexStatements.addElement("CREATE INDEX sysprotects_uid                  on sybase12_sysprotects (\"UID\")");
+            indexStatements.addElement("CREATE INDEX sysprotects_action                       on sybase12_sysprotects (\"ACTION\")");
+            indexStatements.addElement("CREATE INDEX sysprotects_protecttype                  on sybase12_sysprotects (\"PROTECTTYPE\")");
+            indexStatements.addElement("CREATE INDEX syssptvalues_db_id                       on sybase12_syssptvalues (\"DB_ID\")");
+            indexStatements.addElement("CREATE INDEX syssptvalues_type                on sybase12_syssptvalues (\"TYPE\")");
+            indexStatements.addElement("CREATE INDEX syssptvalues_number                      on sybase12_syssptvalues (\"NUMBER\")");
+            indexStatements.addElement("CREATE INDEX sysusers_gid                     on sybase12_sysusers (\"GID\")");
 
             statement = conn.createStatement();
-            for (Enumeration e = sysObjCol.elements(); e.hasMoreElements(); ) {
+            for (Enumeration e = indexStatements.elements(); e.hasMoreElements(); ) {
                 indexSql = (String)e.nextElement();
                 try {
                     statement.execute(indexSql);
@@ -603,7 +603,7 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
                 }
             }
             statement.close();
-            sysObjCol.removeAllElements();
+            indexStatements.removeAllElements();
         } catch (SQLException sqle) {
             try {
                 if (statement != null)
@@ -703,48 +703,48 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
     {
         Statement statement = null;
         String indexSql = null;
-        Vector sysObjCol = new Vector();
+        Vector indexStatements = new Vector();
 
         try {
             statement = conn.createStatement();
             // Drop the source model indexes
-            sysObjCol.addElement("DROP INDEX sysobj_db_id");
-            sysObjCol.addElement("DROP INDEX sysobj_id");
-            sysObjCol.addElement("DROP INDEX sysobj_type");
-            sysObjCol.addElement("DROP INDEX sysobj_uid");
-            sysObjCol.addElement("DROP INDEX syscol_id");
-            sysObjCol.addElement("DROP INDEX syscol_db_id");
-            sysObjCol.addElement("DROP INDEX sysuser_uid");
-            sysObjCol.addElement("DROP INDEX systypes_utyp");
-            sysObjCol.addElement("DROP INDEX syscomments_dbid");
-            sysObjCol.addElement("DROP INDEX syscomments_id");
-            sysObjCol.addElement("DROP INDEX syscomments_colid");
-            sysObjCol.addElement("DROP INDEX syslogins_suid");
-            sysObjCol.addElement("DROP INDEX sysusers_suid");
-            sysObjCol.addElement("DROP INDEX sysindex_db_id");
-            sysObjCol.addElement("DROP INDEX sysindex_id");
-            sysObjCol.addElement("DROP INDEX mtg_migentity_src_id");
-            sysObjCol.addElement("DROP INDEX mtg_migentity_src_db_id");
-            sysObjCol.addElement("DROP INDEX mtg_migentity_component");
-            sysObjCol.addElement("DROP INDEX mtg_sysprimkey_db_id");
-            sysObjCol.addElement("DROP INDEX mtg_sysprimkey_pk_id");
-            sysObjCol.addElement("DROP INDEX sysconstraints_constid");
-            sysObjCol.addElement("DROP INDEX sysconstraints_db_id");
-            sysObjCol.addElement("DROP INDEX sysconstraints_id");
-            sysObjCol.addElement("DROP INDEX sysreferences_rkeyid");
-            sysObjCol.addElement("DROP INDEX sysreferences_constid");
-            sysObjCol.addElement("DROP INDEX sysreferences_db_id");
-            sysObjCol.addElement("DROP INDEX sysprotects_db_id");
-            sysObjCol.addElement("DROP INDEX sysprotects_id");
-            sysObjCol.addElement("DROP INDEX sysprotects_uid");
-            sysObjCol.addElement("DROP INDEX sysprotects_action");
-            sysObjCol.addElement("DROP INDEX sysprotects_protecttype");
-            sysObjCol.addElement("DROP INDEX syssptvalues_db_id");
-            sysObjCol.addElement("DROP INDEX syssptvalues_type");
-            sysObjCol.addElement("DROP INDEX syssptvalues_number");
-            sysObjCol.addElement("DROP INDEX sysusers_gid");
+            indexStatements.addElement("DROP INDEX sysobj_db_id");
+            indexStatements.addElement("DROP INDEX sysobj_id");
+            indexStatements.addElement("DROP INDEX sysobj_type");
+            indexStatements.addElement("DROP INDEX sysobj_uid");
+            indexStatements.addElement("DROP INDEX syscol_id");
+            indexStatements.addElement("DROP INDEX syscol_db_id");
+            indexStatements.addElement("DROP INDEX sysuser_uid");
+            indexStatements.addElement("DROP INDEX systypes_utyp");
+            indexStatements.addElement("DROP INDEX syscomments_dbid");
+            indexStatements.addElement("DROP INDEX syscomments_id");
+            indexStatements.addElement("DROP INDEX syscomments_colid");
+            indexStatements.addElement("DROP INDEX syslogins_suid");
+            indexStatements.addElement("DROP INDEX sysusers_suid");
+            indexStatements.addElement("DROP INDEX sysindex_db_id");
+            indexStatements.addElement("DROP INDEX sysindex_id");
+            indexStatements.addElement("DROP INDEX mtg_migentity_src_id");
+            indexStatements.addElement("DROP INDEX mtg_migentity_src_db_id");
+            indexStatements.addElement("DROP INDEX mtg_migentity_component");
+            indexStatements.addElement("DROP INDEX mtg_sysprimkey_db_id");
+            indexStatements.addElement("DROP INDEX mtg_sysprimkey_pk_id");
+            indexStatements.addElement("DROP INDEX sysconstraints_constid");
+            indexStatements.addElement("DROP INDEX sysconstraints_db_id");
+            indexStatements.addElement("DROP INDEX sysconstraints_id");
+            indexStatements.addElement("DROP INDEX sysreferences_rkeyid");
+            indexStatements.addElement("DROP INDEX sysreferences_constid");
+            indexStatements.addElement("DROP INDEX sysreferences_db_id");
+            indexStatements.addElement("DROP INDEX sysprotects_db_id");
+            indexStatements.addElement("DROP INDEX sysprotects_id");
+            indexStatements.addElement("DROP INDEX sysprotects_uid");
+            indexStatements.addElement("DROP INDEX sysprotects_action");
+            indexStatements.addElement("DROP INDEX sysprotects_protecttype");
+            indexStatements.addElement("DROP INDEX syssptvalues_db_id");
+            indexStatements.addElement("DROP INDEX syssptvalues_type");
+            indexStatements.addElement("DROP INDEX syssptvalues_number");
+            indexStatements.addElement("DROP INDEX sysusers_gid");
 
-            for (Enumeration e = sysObjCol.elements(); e.hasMoreElements(); ) {
+            for (Enumeration e = indexStatements.elements(); e.hasMoreElements(); ) {
                 indexSql = (String)e.nextElement();
                 try {
                     statement.execute(indexSql);
@@ -753,7 +753,7 @@ public class Sybase12DisconnSourceModelLoad implements ResConsts, OracleDatatype
                 }
             }
             statement.close();
-            sysObjCol.removeAllElements();
+            indexStatements.removeAllElements();
         } catch (SQLException sqle) {
             try {
                 if (statement != null)

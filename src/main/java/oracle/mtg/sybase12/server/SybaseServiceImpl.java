@@ -1191,8 +1191,8 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
     String db_Id = Integer.toString(db_id);
     Vector idxRes = new Vector();
     Vector pkRes = new Vector();
-    Hashtable nrep = new Properties();
-    String s = "";
+    Hashtable pkNames = new Properties();
+    String name = "";
     Statement stmt = null;
     Statement stmt2 = null;
     Connection conn = null;
@@ -1223,9 +1223,9 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
           " order by upper(i.\"NAME\")");
       while (ir.next())
       {
-        int i = ir.getInt(1);
-        int j = ir.getInt(2);
-        s = ir.getString(3);
+        int id = ir.getInt(1);
+        int indid = ir.getInt(2);
+        name = ir.getString(3);
         int status = ir.getInt(4);
         String tname = ir.getString(5);
         boolean unique;
@@ -1235,7 +1235,7 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
           unique = true;
         else
           unique = false;
-        Index indy = new Index(i, j, s,tname, unique);
+        Index indy = new Index(id, indid, name,tname, unique);
         idxRes.addElement(indy);
       }
       ir.close();
@@ -1256,24 +1256,24 @@ public class SybaseServiceImpl implements SybaseService, UserDefinedService, Log
        " order by upper(i.NAME)");
       while(ir.next())
       {
-        int i = ir.getInt(1);
-        int j = ir.getInt(2);
-        s = ir.getString(3);
+        int id = ir.getInt(1);
+        int indid = ir.getInt(2);
+        name = ir.getString(3);
         String tname = ir.getString(4);
         // Example: if tables a and b both have a key named pk_x, the first stays pk_x and the
         // second becomes pk_xb. The renamed name is recorded too.
-        if( !nrep.containsKey(s))
+        if( !pkNames.containsKey(name))
         {
           //primary key constraint names can be reused in diff schemas
-          nrep.put(s,tname);
+          pkNames.put(name,tname);
         }
         else
         {
           //name already seen: append the table name
-          s = s.concat(tname);
-          nrep.put(s, tname);
+          name = name.concat(tname);
+          pkNames.put(name, tname);
         }
-        pkRes.addElement(new Index(i, j, s, tname, true));
+        pkRes.addElement(new Index(id, indid, name, tname, true));
       }
       ir.close();
       stmt2.close();

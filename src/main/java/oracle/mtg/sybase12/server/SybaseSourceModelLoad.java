@@ -150,8 +150,8 @@ public void loadSourceModel(Attribute optionAttributes[]) throws MigrationStopEx
 				tab = new StringBuffer(String.valueOf(DBName));
 				tab.append(separator);
 				tab.append(rs.getString("SOURCE_SYS_TABLE"));
-				String ou = rs.getString("ORACLE_SYS_TABLE");
-				SourceModelTable l_smt = new SourceModelTable(tab.toString(),ou);
+				String l_ot = rs.getString("ORACLE_SYS_TABLE");
+				SourceModelTable l_smt = new SourceModelTable(tab.toString(),l_ot);
 				v.addElement(l_smt);
 			}
 			rs.close();
@@ -395,18 +395,18 @@ private void writeClearingLog(String msg)
  * @return void
  */
 
-public void truncateSourceModel(Attribute oras[]) throws  MigrationSourceModelException
+public void truncateSourceModel(Attribute optionAttributes[]) throws  MigrationSourceModelException
 {
 	SourceModel sModel = new SourceModel(m_logService);
 	Statement stmt = null;
 	Statement stmt1 = null;
 	Connection conn = null;
-	int	count = oras.length;
-	int taskid	 = 0;
+	int	count = optionAttributes.length;
+	int projectId	 = 0;
 	try
 	{
-		// If the project id cannot be read, taskid stays 0 and the logs of task 0 are deleted.
-		taskid = m_projectService.getProjectId();
+		// If the project id cannot be read, projectId stays 0 and the logs of project 0 are deleted.
+		projectId = m_projectService.getProjectId();
 	}
 	catch(MigrationBadIdException err)
 	{
@@ -415,15 +415,15 @@ public void truncateSourceModel(Attribute oras[]) throws  MigrationSourceModelEx
 	try
 	{
 		conn = m_dbAccess.getRepositoryConnection();
-		m_logService.deleteCapturePhaseLogs(taskid);
-		m_logService.deleteCreatePhaseLogs(taskid);
-		m_logService.deleteMigrationPhaseLogs(taskid);
+		m_logService.deleteCapturePhaseLogs(projectId);
+		m_logService.deleteCreatePhaseLogs(projectId);
+		m_logService.deleteMigrationPhaseLogs(projectId);
 		sModel.truncateSourceModel(conn, _dbType);
 		
 		for(int i=0; i<count; i++)
 		{
 			// Keys are cleared for every given database id. An empty array clears none.
-			SybaseIndexKeyStore.truncate(conn, oras[i].id);
+			SybaseIndexKeyStore.truncate(conn, optionAttributes[i].id);
 	 	}
 	 	
 	 	sourceModelIndexDrop(conn);
